@@ -906,8 +906,8 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 		scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
 
 		String textscoreplay = String.valueOf(scroreplay);
-		// Stars go up one step for each point from 15 to 23 and above; 13 alone gets a half star,
-		// and every other lower score gets zero stars.
+		// Stars go up one step for each point from 15 to 23 and above; 13 and 14 get a half star,
+		// and 12 or below gets zero stars.
 		if (scroreplay > 22) {
 			((ImageView) customDialog.findViewById(R.id.txt_maxscore))
 					.setBackgroundResource(R.drawable.fivestar);
@@ -935,7 +935,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 		} else if (scroreplay > 14) {
 			((ImageView) customDialog.findViewById(R.id.txt_maxscore))
 					.setBackgroundResource(R.drawable.onestar);
-		} else if (scroreplay == 13) {
+		} else if (scroreplay > 12) {
 			((ImageView) customDialog.findViewById(R.id.txt_maxscore))
 					.setBackgroundResource(R.drawable.halfstar);
 		} else {
@@ -950,7 +950,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 		// Grades by this run's score: below 13 fails, 13 to 19 is medium, exactly 20 is good, and
 		// 21 or more passes.
 		if (score < 13) {
-			tvgrade.setText(getString(R.string.fail_level));
+			tvgrade.setText(getString(R.string.fail_level_en));
 			tvscore.setTextColor(getResources().getColor(R.color.red_wrong));
 			tvgrade.setTextColor(getResources().getColor(R.color.red_wrong));
 			if (booleanSound) {

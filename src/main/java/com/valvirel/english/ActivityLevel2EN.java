@@ -919,8 +919,8 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         final String max_score = String.valueOf(scroreplay);
 
         // The star image depends on the stored best score, not on this round's score. Scores above
-        // 14 move up one step per point, up to five stars above 22. Exactly 13 shows a half star,
-        // and every other value shows zero stars.
+        // 14 move up one step per point, up to five stars above 22. 13 and 14 show a half star,
+        // and 12 or below shows zero stars.
         if (scroreplay > 22) {
             ImageView max_scoreview = (ImageView) customDialog
                     .findViewById(R.id.txt_maxscore);
@@ -957,7 +957,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
             ImageView max_scoreview = (ImageView) customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.onestar);
-        } else if (scroreplay == 13) {
+        } else if (scroreplay > 12) {
             ImageView max_scoreview = (ImageView) customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.halfstar);
@@ -978,7 +978,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         // 20 is good, and 21 or more is a pass. Each grade plays its own entry from the sound
         // array.
         if (score < 13) {
-            txt_gradeview.setText(getString(R.string.fail_level));
+            txt_gradeview.setText(getString(R.string.fail_level_en));
             txt_scroreview.setTextColor(getResources().getColor(
                     R.color.red_wrong));
             txt_gradeview.setTextColor(getResources().getColor(R.color.red_wrong));

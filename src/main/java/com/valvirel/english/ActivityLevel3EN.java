@@ -1044,7 +1044,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
         // Grades by this game's score: below 13 fails, 13 to 19 is medium, exactly 20 is good, and
         // 21 or more passes.
         if (score < 13) {
-            txtGrade.setText(getString(R.string.fail_level));
+            txtGrade.setText(getString(R.string.fail_level_en));
             scoreMax.setTextColor(getResources().getColor(R.color.red_wrong));
             txtGrade.setTextColor(getResources().getColor(R.color.red_wrong));
             if (booleanSound) {

@@ -862,8 +862,8 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
         scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
         String scr = String.valueOf(scroreplay);
         // Stars follow the stored best score, not this round's score. Above 22 gives five stars,
-        // and each step down of one removes half a star, to one star above 14. Exactly 13 gives
-        // half a star, and every other value gives zero.
+        // and each step down of one removes half a star, to one star above 14. 13 and 14 give
+        // half a star, and 12 or below gives zero.
         if (scroreplay > 22) {
             ImageView star = customDialog.findViewById(R.id.txt_maxscore);
             star.setBackgroundResource(R.drawable.fivestar);
@@ -891,7 +891,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
         } else if (scroreplay > 14) {
             ImageView star = customDialog.findViewById(R.id.txt_maxscore);
             star.setBackgroundResource(R.drawable.onestar);
-        } else if (scroreplay == 13) {
+        } else if (scroreplay > 12) {
             ImageView star = customDialog.findViewById(R.id.txt_maxscore);
             star.setBackgroundResource(R.drawable.halfstar);
         } else {

@@ -907,8 +907,8 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
         String scr = String.valueOf(scroreplay);
         int getintmax = scroreplay;
         // The stars come from the best stored score, not this round's. 23 and above is five stars.
-        // Each step down of one point drops half a star, until 15 gives one star. Exactly 13 gives
-        // a half star, and 14 or below 13 gives none.
+        // Each step down of one point drops half a star, until 15 gives one star. 13 and 14 give
+        // a half star, and 12 or below gives none.
         if (getintmax > 22) {
             ImageView fivestar = customDialog.findViewById(R.id.txt_maxscore);
             fivestar.setBackgroundResource(R.drawable.fivestar);
@@ -939,7 +939,7 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
         } else if (getintmax > 14) {
             ImageView onestar = customDialog.findViewById(R.id.txt_maxscore);
             onestar.setBackgroundResource(R.drawable.onestar);
-        } else if (getintmax == 13) {
+        } else if (getintmax > 12) {
             ImageView halfstar = customDialog.findViewById(R.id.txt_maxscore);
             halfstar.setBackgroundResource(R.drawable.halfstar);
         } else {
