@@ -23,6 +23,7 @@ import com.valvirel.english.ActivityLevel3EN;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Timer;
 
 /** Jobs 5 to 8 on each of the six quiz screens: a round, the result dialog and the pause. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -76,10 +78,20 @@ public class QuizTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Opens the screen and lets its first question and its dialogs come (real timers). */
+    /** The screen's timers are real threads: stop its dialog builder and let the rest run out here. */
+    @After
+    public void tearDown() throws Exception {
+        Field dialogs = screen.getDeclaredField("timerTaskDialogShow");
+        dialogs.setAccessible(true);
+        ((Timer) dialogs.get(quiz)).cancel();
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen and lets its first question, its sound and its dialogs come (real timers). */
     private void open() throws InterruptedException {
         quiz = Robolectric.buildActivity(screen).setup().get();
-        Thread.sleep(1300);
+        Thread.sleep(1600);
         shadowOf(Looper.getMainLooper()).idle();
         DatabaseHelperKorKhorTest bank = english ? new DatabaseHelperVowelTestEn(quiz) : new DatabaseHelperKorKhorTest(quiz);
         first = bank.getAllQuestions().get(0);
