@@ -2,17 +2,16 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    /** A 320 x 50 dp banner: the stand-in's grey band takes its height. */
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
-    public int getHeight() {
+    int getHeight() {
         return height;
     }
 }

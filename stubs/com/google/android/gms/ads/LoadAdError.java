@@ -6,26 +6,14 @@ import android.os.Looper;
 
 import java.util.function.Consumer;
 
+/** The error of a load that found no ad: there is no ad network here. */
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+    private LoadAdError() {
     }
 
     /** Every load here ends in this error, posted to the main thread. */
     public static void postNoFill(Consumer<LoadAdError> onFailure) {
-        LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: there is no ad network here.");
+        LoadAdError noFill = new LoadAdError();
         new Handler(Looper.getMainLooper()).post(() -> onFailure.accept(noFill));
     }
 }
