@@ -79,6 +79,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 			animationSlidCorrect = null;
 	private SharedPreferences prefs;
 	private boolean booleanSound, booleanVibrator, booleanshowAd;
+	private boolean booleanAnswered; // the question on screen has taken its tap
 	private Question currentquestion;
 	private Dialog customDialog = null, customDialogResume = null;
 	private DatabaseHelperVowelTestEn databaseHelper;
@@ -96,7 +97,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		initDialogShow();
 		// Dialogs are built by a repeating timer that starts 1000 ms after launch and rebuilds
-		// both of them every 1000 ms, until showDialogResume cancels it.
+		// both of them every 1000 ms, until showDialog or showDialogResume cancels it.
 		setContentView(R.layout.activity_main_korkhor);
 		sharedPreferenceSave = new SharedPreferenceSave();
 		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
@@ -178,6 +179,10 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						// A result dialog on screen is kept, so replay and home dismiss that one.
+						if (customDialog != null && customDialog.isShowing()) {
+							return;
+						}
 						getWindow().setFlags(
 								WindowManager.LayoutParams.FLAG_FULLSCREEN,
 								WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -324,6 +329,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	 * options into the buttons and advances qid.
 	 */
 	public void setQuestionView() {
+		booleanAnswered = false;
 
 		currentquestionnumb += 1;
 		tvallquestion.setText(currentquestionnumb + " " + getString(R.string.question_of_en));
@@ -338,10 +344,9 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 						// The question text doubles as the name of a raw sound resource.
 						int raw = getResources().getIdentifier(currentquestion.getQUESTION(),
 								"raw", getPackageName());
-						MediaPlayer mediaPlayer = new MediaPlayer();
 						// MediaPlayer.create returns a player that is already prepared; the player
 						// is released once playback completes.
-						mediaPlayer = MediaPlayer.create(getApplicationContext(), raw);
+						MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), raw);
 						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -365,8 +370,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 			public void onClick(View view) {
 				int raw = getResources().getIdentifier(currentquestion.getQUESTION(),
 						"raw", getPackageName());
-				MediaPlayer mediaPlayer = new MediaPlayer();
-				mediaPlayer = MediaPlayer.create(ActivityLevel1EN.this, raw);
+				MediaPlayer mediaPlayer = MediaPlayer.create(ActivityLevel1EN.this, raw);
 				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
@@ -650,6 +654,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
+		booleanAnswered = true;
 		switch (v.getId()) {
 		case R.id.btnanswer1:
 			phoneVibrator();
@@ -897,6 +902,9 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	 * and colour follow this run's score.
 	 */
 	private void showDialog() {
+		// The result dialog ends the round: the builder stops here, so that no rebuild
+		// outlives it or keeps this screen alive.
+		timerTaskDialogShow.cancel();
 		displayInterstitial();
 		phoneVibrator();
 		String textscore = String.valueOf(score);
@@ -1028,6 +1036,10 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	 * timer, keeping resumeTimer for resuming.
 	 */
 	private void showDialogResume() {
+		// Back in the first second comes before the dialogs are first built, and is ignored.
+		if (customDialogResume == null) {
+			return;
+		}
 		countdownTimer.cancel();
 		timerTaskDialogShow.cancel();
 		waitTimer.cancel();
@@ -1060,6 +1072,12 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 				btnAnswer2.clearAnimation();
 				btnAnswer3.clearAnimation();
 				btnAnswer4.clearAnimation();
+				// An answer tapped before the pause keeps its question locked, and the next
+				// question, whose timer the pause cancelled, follows as it would have.
+				if (booleanAnswered) {
+					NextQuestion();
+					return;
+				}
 				// Re-enables the buttons, because the pause may have cancelled the pending task
 				// that would have done this.
 				btnAnswer1.setClickable(true);
@@ -1156,10 +1174,11 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the interstitial and the pause dialog, then the key still goes to the default
-		// handling.
+		// Back shows the interstitial and the pause dialog, and goes no further: the default
+		// handling would finish this screen behind the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitApp();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

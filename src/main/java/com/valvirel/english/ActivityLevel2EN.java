@@ -62,6 +62,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
     private boolean booleanSound;
     private boolean booleanVibrator;
     private boolean booleanshowAd;
+    private boolean booleanAnswered; // the question on screen has taken its tap
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
     private Dialog customDialog = null;
@@ -201,7 +202,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
     /**
      * Starting 1 s after launch and repeating every 1 s, the result and pause dialogs are built
      * again on the UI thread. Until the first run, both dialog fields are null. The repeats stop
-     * only when showDialogResume cancels this timer.
+     * only when showDialog or showDialogResume cancels this timer.
      */
     private void initDialogShow() {
         timerTaskDialogShow = new Timer();
@@ -211,6 +212,10 @@ public class ActivityLevel2EN extends AppCompatActivity implements
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        // A result dialog on screen is kept, so replay and home dismiss that one.
+                        if (customDialog != null && customDialog.isShowing()) {
+                            return;
+                        }
                         // Dialog show
                         getWindow()
                                 .setFlags(
@@ -364,6 +369,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
     }
 
     public void setQuestionView() {
+        booleanAnswered = false;
         // Question
         currentquestionnumb++;
         tvallquestion.setText(currentquestionnumb + " "
@@ -383,8 +389,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
                         int menu = getResources().getIdentifier(
                                 currentquestion.getQUESTION(), "raw",
                                 getPackageName());
-                        MediaPlayer sound = new MediaPlayer();
-                        sound = MediaPlayer.create(
+                        MediaPlayer sound = MediaPlayer.create(
                                 getApplicationContext(), menu);
                         sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
@@ -411,8 +416,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
             public void onClick(View v) {
                 int menu = getResources().getIdentifier(
                         currentquestion.getQUESTION(), "raw", getPackageName());
-                MediaPlayer sound = new MediaPlayer();
-                sound = MediaPlayer.create(ActivityLevel2EN.this,
+                MediaPlayer sound = MediaPlayer.create(ActivityLevel2EN.this,
                         menu);
                 sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -704,6 +708,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
+        booleanAnswered = true;
         switch (v.getId()) {
             case R.id.btnanswer1:
                 // vibrate
@@ -905,6 +910,9 @@ public class ActivityLevel2EN extends AppCompatActivity implements
 
 
     private void showDialog() {
+        // The result dialog ends the round: the builder stops here, so that no rebuild
+        // outlives it or keeps this screen alive.
+        timerTaskDialogShow.cancel();
         // The interstitial is shown only if one has already loaded. If not, the call only logs a
         // message and the dialog opens as usual.
         displayInterstitial();
@@ -1054,6 +1062,10 @@ public class ActivityLevel2EN extends AppCompatActivity implements
      * remaining time stays in resumeTimer for the resume button.
      */
     private void showDialogResume() {
+        // Back in the first second comes before the dialogs are first built, and is ignored.
+        if (customDialogResume == null) {
+            return;
+        }
         countdownTimer.cancel();
         timerTaskDialogShow.cancel();
 
@@ -1085,8 +1097,13 @@ public class ActivityLevel2EN extends AppCompatActivity implements
                 btnAnswer2.clearAnimation();
                 btnAnswer3.clearAnimation();
                 btnAnswer4.clearAnimation();
-                // Resume turns the buttons back on and clears their backgrounds. An answer tapped
-                // just before the pause may then be followed by another tap on the same question.
+                // An answer tapped before the pause keeps its question locked, and the next
+                // question, whose timer the pause cancelled, follows as it would have.
+                if (booleanAnswered) {
+                    NextQuestion();
+                    return;
+                }
+                // Otherwise resume turns the buttons back on and clears their backgrounds.
                 btnAnswer1.setClickable(true);
                 btnAnswer2.setClickable(true);
                 btnAnswer3.setClickable(true);
@@ -1189,10 +1206,11 @@ public class ActivityLevel2EN extends AppCompatActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the pause dialog (and an interstitial if one is loaded). The key is then
-        // still passed to the superclass.
+        // Back opens the pause dialog (and an interstitial if one is loaded). The key goes no
+        // further, since the superclass would finish this screen behind the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -126,6 +126,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
     private boolean booleanSound;
     private boolean booleanVibrator;
     private boolean booleanshowAd;
+    private boolean booleanAnswered; // the question on screen has taken its tap
     private SharedPreferences prefs;
     private int scorelastplay;
     private InterstitialAd mInterstitialAd;
@@ -237,9 +238,10 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
 
     /**
      * Rebuilds both dialogs every second, starting 1 s after creation, on the UI thread. Until the
-     * first run they are null, so showDialog or showDialogResume before then would fail.
-     * showDialogResume cancels this timer so the resume dialog it shows keeps one instance.
-     * showDialog works on whatever instance was built last.
+     * first run they are null, so showDialog before then would fail, and showDialogResume
+     * ignores the back key.
+     * showDialogResume cancels this timer so the resume dialog it shows keeps one instance, and
+     * showDialog so the result dialog does.
      */
     private void initDialogShow() {
         timerTaskDialogShow = new Timer();
@@ -251,6 +253,10 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A result dialog on screen is kept, so replay and home dismiss that one.
+                        if (customDialog != null && customDialog.isShowing()) {
+                            return;
+                        }
                         // Reapplied on every tick, which keeps the window fullscreen.
                         getWindow().setFlags(
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -423,6 +429,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
      * question.
      */
     public void setQuestionView() {
+        booleanAnswered = false;
 
         currentquestionnumb++;
         tvallquestion.setText(currentquestionnumb + " " + getString(R.string.question_of_en));
@@ -436,10 +443,9 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                         // The question text doubles as a raw resource name for its audio. If there
                         // is no such resource, soundId is 0 and create() returns null.
                         int soundId = getResources().getIdentifier(currentquestion.getQUESTION(), "raw", getPackageName());
-                        MediaPlayer mMediaPlayer = new MediaPlayer();
                         // create() returns an already prepared player, and the completion listener
                         // frees it after playback.
-                        mMediaPlayer = MediaPlayer.create(getApplicationContext(), soundId);
+                        MediaPlayer mMediaPlayer = MediaPlayer.create(getApplicationContext(), soundId);
                         mMediaPlayer.setOnPreparedListener(new OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
@@ -465,8 +471,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
             @Override
             public void onClick(View v) {
                 int soundId = getResources().getIdentifier(currentquestion.getQUESTION(), "raw", getPackageName());
-                MediaPlayer mMediaPlayer = new MediaPlayer();
-                mMediaPlayer = MediaPlayer.create(ActivityLevel3EN.this, soundId);
+                MediaPlayer mMediaPlayer = MediaPlayer.create(ActivityLevel3EN.this, soundId);
                 mMediaPlayer.setOnPreparedListener(new OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -761,6 +766,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
      */
     @Override
     public void onClick(View v) {
+        booleanAnswered = true;
         switch (v.getId()) {
             case R.id.btnanswer1:
                 phoneVibrator();
@@ -991,6 +997,9 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
      * new best was saved. The grade text is based on this game's score.
      */
     private void showDialog() {
+        // The result dialog ends the round: the builder stops here, so that no rebuild
+        // outlives it or keeps this screen alive.
+        timerTaskDialogShow.cancel();
         displayInterstitial();
         phoneVibrator();
         String scoreStr = String.valueOf(score);
@@ -1130,6 +1139,10 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
      * screen.
      */
     private void showDialogResume() {
+        // Back in the first second comes before the dialogs are first built, and is ignored.
+        if (customDialogResume == null) {
+            return;
+        }
         countdownTimer.cancel();
         timerTaskDialogShow.cancel();
         waitTimer.cancel();
@@ -1159,8 +1172,13 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 btnAnswer2.clearAnimation();
                 btnAnswer3.clearAnimation();
                 btnAnswer4.clearAnimation();
-                // All buttons are re-enabled and cleared on resume, even if an answer had just
-                // been given and the question had not yet moved on.
+                // An answer tapped before the pause keeps its question locked, and the next
+                // question, whose timer the pause cancelled, follows as it would have.
+                if (booleanAnswered) {
+                    NextQuestion();
+                    return;
+                }
+                // Otherwise all buttons are re-enabled and cleared on resume.
                 btnAnswer1.setClickable(true);
                 btnAnswer2.setClickable(true);
                 btnAnswer3.setClickable(true);
@@ -1258,13 +1276,14 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
     }
 
     /**
-     * Back shows the interstitial, if loaded, and the pause dialog. The key event is then still
-     * passed to the default handling.
+     * Back shows the interstitial, if loaded, and the pause dialog. The key event goes no
+     * further, since the default handling would finish this screen behind the dialog.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
