@@ -84,6 +84,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
 
     //    boolean sound//
     private boolean booleanSound, booleanVibrator, booleanshowAd;
+    private boolean booleanAnswered; // the question on screen has taken its tap
     // Link Ad Intersial//
     private InterstitialAd mInterstitialAd;
     String numquestion;
@@ -186,13 +187,18 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
         timerTaskDialogShow = new Timer();
         countTimerDialog = 0;
         // Runs every 1000 ms, starting after 1000 ms, and builds both dialogs anew on each tick.
-        // Until the first tick both dialogs are null, so showDialog and showDialogResume need at
-        // least one second to have passed. showDialogResume cancels this timer.
+        // Until the first tick both dialogs are null, so showDialog needs at least one second to
+        // have passed, and showDialogResume ignores an earlier back key. showDialog and
+        // showDialogResume cancel this timer.
         timerTaskDialogShow.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        // A result dialog on screen is kept, so replay and home dismiss that one.
+                        if (customDialog != null && customDialog.isShowing()) {
+                            return;
+                        }
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 //                      for dialog//
@@ -343,6 +349,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     }
 
     public void setQuestionView() {
+        booleanAnswered = false;
         // Counts questions shown so far. The first call makes it 1, so the label starts at "1"
         // rather than "0".
         currentquestionnumb++;
@@ -359,9 +366,8 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
 //                        play the audio of the current question
                         int resourceId = getResources().getIdentifier(currentquestion.getQUESTION(),
                                 "raw", getPackageName());
-                        MediaPlayer mp = new MediaPlayer();
                         // MediaPlayer.create returns a player that is already prepared.
-                        mp = MediaPlayer.create(getApplicationContext(), resourceId);
+                        MediaPlayer mp = MediaPlayer.create(getApplicationContext(), resourceId);
                         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 mediaPlayer.start();
@@ -387,8 +393,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
                 int resourceId = getResources().getIdentifier(currentquestion.getQUESTION(),
                         "raw", getPackageName());
-                MediaPlayer mp = new MediaPlayer();
-                mp = MediaPlayer.create(ActivityLevel1.this, resourceId);
+                MediaPlayer mp = MediaPlayer.create(ActivityLevel1.this, resourceId);
                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         mediaPlayer.start();
@@ -669,6 +674,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        booleanAnswered = true;
         switch (view.getId()) {
             case R.id.btnanswer1:
                 //Phone Vibrator
@@ -851,6 +857,9 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showDialog() {
+        // The result dialog ends the round: the builder stops here, so that no rebuild
+        // outlives it or keeps this screen alive.
+        timerTaskDialogShow.cancel();
         displayInterstitial();
 //    vibrator//
         phoneVibrator();
@@ -968,6 +977,10 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showDialogResume() {
+        // Back in the first second comes before the dialogs are first built, and is ignored.
+        if (customDialogResume == null) {
+            return;
+        }
         // Pausing stops the countdown, the dialog-building timer and the pending question timers.
         // Resume starts a new countdown from resumeTimer.
         countdownTimer.cancel();
@@ -999,6 +1012,12 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer2.clearAnimation();
                 btnAnswer3.clearAnimation();
                 btnAnswer4.clearAnimation();
+                // An answer tapped before the pause keeps its question locked, and the next
+                // question, whose timer the pause cancelled, follows as it would have.
+                if (booleanAnswered) {
+                    NextQuestion();
+                    return;
+                }
                 // The buttons are made clickable and their backgrounds reset, so play continues on
                 // the same question.
                 btnAnswer1.setClickable(true);
@@ -1097,8 +1116,10 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key shows an interstitial, if one is loaded, and then opens the pause dialog.
+        // It goes no further, or the default handling would finish this screen behind the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -97,6 +97,7 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
     private boolean booleanSound;
     private boolean booleanVibrator;
     private boolean booleanshowAd;
+    private boolean booleanAnswered; // the question on screen has taken its tap
 
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -194,14 +195,18 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
     private void initDialogShow() {
         timerTaskDialogShow = new Timer();
         countTimerDialog = 0;
-        // This has no end condition. The only cancel call is in showDialogResume. Until that runs,
-        // the activity builds two new dialogs every second.
+        // This runs until showDialog or showDialogResume cancels it. Until then, the activity
+        // builds two new dialogs every second.
         timerTaskDialogShow.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A result dialog on screen is kept, so replay and home dismiss that one.
+                        if (customDialog != null && customDialog.isShowing()) {
+                            return;
+                        }
                         getWindow().setFlags(
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -347,6 +352,7 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
      * earlier one.
      */
     public void setQuestionView() {
+        booleanAnswered = false;
         currentquestionnumb++;
         tvallquestion.setText(getString(R.string.question_numb) + " "
                 + currentquestionnumb + " " + getString(R.string.question_of));
@@ -363,11 +369,10 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
                         // resource soud id
                         int resId = getResources().getIdentifier(currentquestion.getQUESTION(),
                                 "raw", getPackageName());
-                        MediaPlayer sounds = new MediaPlayer();
-                        // MediaPlayer.create returns a player that is already prepared. onPrepared
-                        // is therefore not guaranteed to fire, and playback depends on it. The
-                        // MediaPlayer built on the line above is discarded without being released.
-                        sounds = MediaPlayer.create(getApplicationContext(), resId);
+                        // MediaPlayer.create returns a player that is already prepared. Its
+                        // prepared event still arrives through the player's handler after this
+                        // listener is set, and starts playback.
+                        MediaPlayer sounds = MediaPlayer.create(getApplicationContext(), resId);
                         sounds.setOnPreparedListener(new OnPreparedListener() {
 
                             @Override
@@ -395,8 +400,7 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
             public void onClick(View v) {
                 int resId = getResources().getIdentifier(currentquestion.getQUESTION(),
                         "raw", getPackageName());
-                MediaPlayer sounds = new MediaPlayer();
-                sounds = MediaPlayer.create(ActivityLevel2.this, resId);
+                MediaPlayer sounds = MediaPlayer.create(ActivityLevel2.this, resId);
                 sounds.setOnPreparedListener(new OnPreparedListener() {
 
                     @Override
@@ -675,6 +679,7 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     @Override
     public void onClick(View view) {
+        booleanAnswered = true;
         switch (view.getId()) {
 
             // check answer with correct answer
@@ -894,6 +899,9 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     // Show Dialog
     private void showDialog() {
+        // The result dialog ends the round: the builder stops here, so that no rebuild
+        // outlives it or keeps this screen alive.
+        timerTaskDialogShow.cancel();
         displayInterstitial();
         phoneVibrator();
         String addscore = String.valueOf(score);
@@ -1027,6 +1035,10 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     // Dialog when user back
     private void showDialogResume() {
+        // Back in the first second comes before the dialogs are first built, and is ignored.
+        if (customDialogResume == null) {
+            return;
+        }
         // Stops the clock and pending timers while the back dialog is shown. Remaining time is
         // kept in resumeTimer for setupCountDownResume.
         countdownTimer.cancel();
@@ -1052,10 +1064,8 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
                 // Calling onResume directly only invokes the superclass method. It does not
                 // re-enter the activity lifecycle.
                 onResume();
-                // Resume makes all answers clickable again and clears the highlights. If this
-                // happens after an answer was tapped, another answer can be tapped for the same
-                // question. The waitTimer that would have advanced to the next question was
-                // cancelled above.
+                // Resume shows the answers again. On a question not yet answered it also makes
+                // them clickable and clears the highlights.
                 btnAnswer1.setVisibility(View.VISIBLE);
                 btnAnswer2.setVisibility(View.VISIBLE);
                 btnAnswer3.setVisibility(View.VISIBLE);
@@ -1064,6 +1074,12 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
                 btnAnswer2.clearAnimation();
                 btnAnswer3.clearAnimation();
                 btnAnswer4.clearAnimation();
+                // An answer tapped before the pause keeps its question locked, and the next
+                // question, whose timer the pause cancelled, follows as it would have.
+                if (booleanAnswered) {
+                    NextQuestion();
+                    return;
+                }
                 btnAnswer1.setClickable(true);
                 btnAnswer2.setClickable(true);
                 btnAnswer3.setClickable(true);
@@ -1160,10 +1176,11 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
     // event on back
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is passed to super after the dialog opens. The default handling may then close the
-        // activity behind the dialog.
+        // Back opens the dialog and is not passed to super, whose default handling would close
+        // the activity behind the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -67,6 +67,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
     private boolean booleanSound, booleanVibrator, booleanshowAd;
+    private boolean booleanAnswered; // the question on screen has taken its tap
     private int checklangaugeNumber;
     private Vibrator vibrate;
     private SharedPreferences prefs;
@@ -88,8 +89,8 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before anything else can call showDialog() or showDialogResume(). Until
-        // the first tick, after 1000 ms, both dialog fields are null, so pressing back or reaching
-        // the end of the quiz in that first second would dereference null.
+        // the first tick, after 1000 ms, both dialog fields are null, so reaching the end of the
+        // quiz in that first second would dereference null; back in that second is ignored.
         initDialogShow();
         setContentView(R.layout.activity_main_korkhor);
         
@@ -208,6 +209,10 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A result dialog on screen is kept, so replay and home dismiss that one.
+                        if (customDialog != null && customDialog.isShowing()) {
+                            return;
+                        }
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         customDialog = new Dialog(ActivityLevel3.this, R.style.ThemeDialogCustom);
                         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -386,6 +391,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
      * first call it is 1 and qid is 1.
      */
     public void setQuestionView() {
+        booleanAnswered = false;
 
         currentquestionnumb++;
         String questionnum = getString(R.string.question_numb) + " " + currentquestionnumb;
@@ -409,12 +415,10 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                         int audioMusic = getResources().getIdentifier(currentquestion.getQUESTION(), "raw",
                                 getPackageName());
 
-                        // MediaPlayer.create returns a player that is already prepared, so this
-                        // OnPreparedListener may never fire and playback can fail to start. The
-                        // player created with new on the line above is replaced without being
-                        // released.
-                        MediaPlayer mMediaPlayer = new MediaPlayer();
-                        mMediaPlayer = MediaPlayer.create(getApplicationContext(), audioMusic);
+                        // MediaPlayer.create returns a player that is already prepared. Its
+                        // prepared event still arrives through the player's handler after this
+                        // OnPreparedListener is set, and starts playback.
+                        MediaPlayer mMediaPlayer = MediaPlayer.create(getApplicationContext(), audioMusic);
                         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
@@ -450,8 +454,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 int audioMusic = getResources().getIdentifier(currentquestion.getQUESTION(), "raw",
                         getPackageName());
 
-                MediaPlayer mMediaPlayer = new MediaPlayer();
-                mMediaPlayer = MediaPlayer.create(ActivityLevel3.this, audioMusic);
+                MediaPlayer mMediaPlayer = MediaPlayer.create(ActivityLevel3.this, audioMusic);
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -760,6 +763,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
+        booleanAnswered = true;
         switch (view.getId()) {
 
             case R.id.btnanswer1:
@@ -1006,6 +1010,9 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
      * grade based on this run's score.
      */
     private void showDialog() {
+        // The result dialog ends the round: the builder stops here, so that no rebuild
+        // outlives it or keeps this screen alive.
+        timerTaskDialogShow.cancel();
 
         displayInterstitial();
         phoneVibrator();
@@ -1159,6 +1166,10 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
      * instances are not cancelled and can still fire.
      */
     private void showDialogResume() {
+        // Back in the first second comes before the dialogs are first built, and is ignored.
+        if (customDialogResume == null) {
+            return;
+        }
 
         countdownTimer.cancel();
         timerTaskDialogShow.cancel();
@@ -1193,6 +1204,12 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer3.clearAnimation();
                 btnAnswer4.clearAnimation();
 
+                // An answer tapped before the pause keeps its question locked, and the next
+                // question, whose timer the pause cancelled, follows as it would have.
+                if (booleanAnswered) {
+                    NextQuestion();
+                    return;
+                }
                 btnAnswer1.setClickable(true);
                 btnAnswer2.setClickable(true);
                 btnAnswer3.setClickable(true);
@@ -1303,13 +1320,13 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Back does not leave the activity directly. It tries to show the interstitial and opens the
-     * pause dialog, then the event still passes to super, which by default finishes the activity.
+     * pause dialog. The event does not pass to super, which by default finishes the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             exitApp();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -89,6 +89,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         }, WAIT_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the wait ends opens no screen, and its timer thread ends.
+        waitTimer.cancel();
+    }
+
     /**
      * Open the language screen if no language is chosen yet, otherwise the MainActivity.
      */
