@@ -2,6 +2,7 @@ package com.valvirel.khmervowelquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,10 @@ public class NavigationTest {
         assertEquals(LanguageActivity.class.getName(), launch());
         assertEquals(0, prefs.getInt("numbershowads", -1));
 
+        Activity left = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop().destroy().get();
         prefs.edit().putInt("KH-EN", 1).commit();
         assertEquals(MainActivity.class.getName(), launch());
+        assertNull("a splash left before its wait ends opens nothing", shadowOf(left).getNextStartedActivity());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.valvirel.khmervowelquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +69,7 @@ public class QuizTest {
             .getSharedPreferences(SharedPreferenceSave.MY_PREFS_NAME, Context.MODE_PRIVATE);
     private Activity quiz;
     private Question first;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     public QuizTest(String name, Class<? extends Activity> screen, int seconds, boolean english) {
         this.screen = screen;
@@ -76,26 +80,49 @@ public class QuizTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** The screen's timers are real threads: stop its dialog builder and let the rest run out here. */
     @After
     public void tearDown() throws Exception {
-        Field dialogs = screen.getDeclaredField("timerTaskDialogShow");
-        dialogs.setAccessible(true);
-        ((Timer) dialogs.get(quiz)).cancel();
+        ((Timer) field("timerTaskDialogShow")).cancel();
         Thread.sleep(1300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Object field(String name) throws Exception {
+        Field field = screen.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(quiz);
     }
 
     /** Opens the screen and lets its first question, its sound and its dialogs come (real timers). */
     private void open() throws InterruptedException {
         quiz = Robolectric.buildActivity(screen).setup().get();
+        settle();
+    }
+
+    private void settle() throws InterruptedException {
         Thread.sleep(1600);
         shadowOf(Looper.getMainLooper()).idle();
         DatabaseHelperKorKhorTest bank = english ? new DatabaseHelperVowelTestEn(quiz) : new DatabaseHelperKorKhorTest(quiz);
         first = bank.getAllQuestions().get(0);
         bank.close();
+    }
+
+    private boolean onQuestion(int number) {
+        return text(R.id.txtallquestion).contains(number + " " + string(R.string.question_of, R.string.question_of_en));
+    }
+
+    private long playing() {
+        return players.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.STARTED).count();
+    }
+
+    /** Presses and releases back, as a phone does. */
+    private void back() {
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private String text(int id) {
@@ -130,6 +157,12 @@ public class QuizTest {
         assertEquals(new HashSet<>(Arrays.asList(first.getOPTA(), first.getOPTB(), first.getOPTC(), first.getOPTD())),
                 new HashSet<>(Arrays.asList(text(ANSWERS[0]), text(ANSWERS[1]), text(ANSWERS[2]), text(ANSWERS[3]))));
         assertTrue(text(R.id.txtallquestion).contains(string(R.string.question_of, R.string.question_of_en)));
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the question's sound plays", 1, playing());
+        quiz.findViewById(R.id.txtquestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a tap on the question plays it again", 2, playing());
 
         View right = option(true);
         right.performClick();
@@ -147,6 +180,9 @@ public class QuizTest {
 
         result.findViewById(R.id.btn_replay).performClick();
         assertEquals(screen.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("no dialog is built once the round is over", result, field("customDialog"));
         result.findViewById(R.id.btn_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
@@ -165,7 +201,7 @@ public class QuizTest {
 
         Thread.sleep(2200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(text(R.id.txtallquestion).contains("2"));
+        assertTrue(onQuestion(2));
         assertEquals(R.drawable.btn_quess_click, drawable(wrong));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds + 1));
@@ -174,23 +210,33 @@ public class QuizTest {
 
     @Test
     public void backPausesTheCountdownAndResumesFromTheTimeLeft() throws Exception {
-        open();
+        quiz = Robolectric.buildActivity(screen).setup().get();
+        back(); // before the pause dialog is first built: nothing to show yet
+        assertFalse(quiz.isFinishing());
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String left = text(R.id.txtduration);
+        View right = option(true);
+        right.performClick();
 
-        quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
+        assertFalse("the quiz stays open behind its pause dialog", quiz.isFinishing());
         Dialog pause = ShadowDialog.getLatestDialog();
         assertNotNull(pause.findViewById(R.id.btn_resum));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(left, text(R.id.txtduration));
 
         pause.findViewById(R.id.btn_resum).performClick();
+        assertFalse("the question answered before the pause takes no second answer", right.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String resumed = text(R.id.txtduration);
         assertNotEquals(left, resumed);
         assertEquals(seconds - 8, toSeconds(resumed), 1);
+        Thread.sleep(2200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the next question follows", onQuestion(2));
 
-        quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_finish).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertTrue(quiz.isFinishing());
