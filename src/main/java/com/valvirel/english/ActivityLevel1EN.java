@@ -387,11 +387,6 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 			}
 		});
 
-		currentquestion.getOPTA();
-		currentquestion.getOPTB();
-		currentquestion.getOPTC();
-		currentquestion.getOPTD();
-
 		// Picks one of four fixed orders of options A to D. answer1..answer4 keep the trimmed text
 		// shown on each button, and onClick compares against these.
 		Random r = new Random();
@@ -913,7 +908,6 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 		addScoreLastPlayToDatabase(score + scorelastplay);
 		scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
 
-		String textscoreplay = String.valueOf(scroreplay);
 		// Stars go up one step for each point from 15 to 23 and above; 13 and 14 get a half star,
 		// and 12 or below gets zero stars.
 		if (scroreplay > 22) {

@@ -435,10 +435,6 @@ public class ActivityLevel2EN extends AppCompatActivity implements
             }
         });
 
-        currentquestion.getOPTA();
-        currentquestion.getOPTB();
-        currentquestion.getOPTC();
-        currentquestion.getOPTD();
         // Display random answer
         Random randAnswer = new Random();
         // One of four fixed rotations of options A to D is chosen at random. The answerN fields
@@ -924,7 +920,6 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         addScoreLastPlayToDatabase(score + scorelastplay);
         scroreplay = prefs.getInt(
                 "SCORE_LEVEL1", 0);
-        final String max_score = String.valueOf(scroreplay);
 
         // The star image depends on the stored best score, not on this round's score. Scores above
         // 14 move up one step per point, up to five stars above 22. 13 and 14 show a half star,

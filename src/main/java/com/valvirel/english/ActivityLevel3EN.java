@@ -489,17 +489,10 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
             }
         });
 
-        String i0 = currentquestion.getOPTA();
-        String i1 = currentquestion.getOPTB();
-        String i2 = currentquestion.getOPTC();
-        String i3 = currentquestion.getOPTD();
-
-
-        // Only the array length is used, to pick one of four fixed orders of the options.
-        String array[] = {i0, i1, i2, i3};
+        // One of four fixed orders of the options is picked at random.
         Random r = new Random();
         // Example: type 1 puts B, C, A, D on buttons 1 to 4, so option A ends up on button 3.
-        int type = r.nextInt(array.length);
+        int type = r.nextInt(4);
 
         if (type == 0) {
             btnAnswer1.setText(currentquestion.getOPTD());

@@ -410,11 +410,6 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
 
 
         //this is for asnwer for each question and display on screen
-        String mOPTA = currentquestion.getOPTA();
-        String mOPTB = currentquestion.getOPTB();
-        String mOPTC = currentquestion.getOPTC();
-        String mOPTD = currentquestion.getOPTD();
-
 //        set text for button//
         Random rand = new Random();
         // OPT is 0 to 3 and picks one of four fixed button orders. answer1 to answer4 always hold
@@ -869,7 +864,6 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
         // scorelastplay was just set to 0, so the value stored is this round's score.
         addScoreLastPlayToDatabase(scorelastplay + score);
         scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
-        String scr = String.valueOf(scroreplay);
         // Stars follow the stored best score, not this round's score. Above 22 gives five stars,
         // and each step down of one removes half a star, to one star above 14. 13 and 14 give
         // half a star, and 12 or below gives zero.

@@ -417,12 +417,6 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
                 });
             }
         });
-        // input from database
-        currentquestion.getOPTA();
-        currentquestion.getOPTB();
-        currentquestion.getOPTC();
-        currentquestion.getOPTD();
-
         // Four fixed permutations of A-D fill the buttons, rather than a full shuffle. For
         // example, with value 0 the buttons show D, B, C, A. answer1..4 keep the trimmed text in
         // button order for onClick to compare against.
@@ -652,7 +646,6 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
                                             // the change takes effect on the next launch of this
                                             // activity.
                                             if (booleanshowAd) {
-                                                SharedPreferenceSave sharedPreferenceSave1 = sharedPreferenceSave;
                                                 Editor editornoAdTime = getSharedPreferences("MyPrefsFile",
                                                         Context.MODE_PRIVATE).edit();
                                                 editornoAdTime.putBoolean("ShowAdLevel1", false);
@@ -912,42 +905,40 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
         addScoreLastPlayToDatabase(scorelastplay + score);
         scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
 
-        String scr = String.valueOf(scroreplay);
-        int getintmax = scroreplay;
         // The stars come from the best stored score, not this round's. 23 and above is five stars.
         // Each step down of one point drops half a star, until 15 gives one star. 13 and 14 give
         // a half star, and 12 or below gives none.
-        if (getintmax > 22) {
+        if (scroreplay > 22) {
             ImageView fivestar = customDialog.findViewById(R.id.txt_maxscore);
             fivestar.setBackgroundResource(R.drawable.fivestar);
-        } else if (getintmax > 21) {
+        } else if (scroreplay > 21) {
             ImageView halffivestar = customDialog.findViewById(R.id.txt_maxscore);
             halffivestar.setBackgroundResource(R.drawable.fourhalfstar);
-        } else if (getintmax > 20) {
+        } else if (scroreplay > 20) {
             ImageView forestar = customDialog.findViewById(R.id.txt_maxscore);
             forestar.setBackgroundResource(R.drawable.fourstar);
-        } else if (getintmax > 19) {
+        } else if (scroreplay > 19) {
             ImageView threehalfstar = customDialog
                     .findViewById(R.id.txt_maxscore);
             threehalfstar.setBackgroundResource(R.drawable.threehalfstar);
-        } else if (getintmax > 18) {
+        } else if (scroreplay > 18) {
             ImageView threestar = customDialog.findViewById(R.id.txt_maxscore);
             threestar.setBackgroundResource(R.drawable.threestar);
-        } else if (getintmax > 17) {
+        } else if (scroreplay > 17) {
             ImageView twohalfstar = customDialog
                     .findViewById(R.id.txt_maxscore);
             twohalfstar.setBackgroundResource(R.drawable.twohalfstar);
-        } else if (getintmax > 16) {
+        } else if (scroreplay > 16) {
             ImageView twostar = customDialog.findViewById(R.id.txt_maxscore);
             twostar.setBackgroundResource(R.drawable.twostar);
-        } else if (getintmax > 15) {
+        } else if (scroreplay > 15) {
             ImageView onehalfstar = customDialog
                     .findViewById(R.id.txt_maxscore);
             onehalfstar.setBackgroundResource(R.drawable.onehalfstar);
-        } else if (getintmax > 14) {
+        } else if (scroreplay > 14) {
             ImageView onestar = customDialog.findViewById(R.id.txt_maxscore);
             onestar.setBackgroundResource(R.drawable.onestar);
-        } else if (getintmax > 12) {
+        } else if (scroreplay > 12) {
             ImageView halfstar = customDialog.findViewById(R.id.txt_maxscore);
             halfstar.setBackgroundResource(R.drawable.halfstar);
         } else {

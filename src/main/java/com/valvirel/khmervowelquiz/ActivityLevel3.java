@@ -280,8 +280,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
 
         txtlevel = findViewById(R.id.txt_setting);
 
-        String addpoiont = getString(R.string.point) + ":0";
-        tvPoint.setText(addpoiont);
+        tvPoint.setText(getString(R.string.point) + ":0");
 
         //question data
         question = getResources().getStringArray(R.array.level1_question);
@@ -477,11 +476,6 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
         });
 
         /*---------------- add list of question and anser to app ----------------*/
-        String optA = currentquestion.getOPTA();
-        String optB = currentquestion.getOPTB();
-        String optC = currentquestion.getOPTC();
-        String optD = currentquestion.getOPTD();
-
 
         // The four options are placed in one of four fixed rotations of A to D, never a full
         // shuffle. For example, a roll of 0 gives D, B, C, A. The trimmed answer1 to answer4
@@ -775,10 +769,8 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer4.setClickable(false);
 
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(answer1)) {
-                    int num = ++score;
-                    String updateScore = String.valueOf(num);
-                    String addpoiont = getString(R.string.point) + ":" + updateScore;
-                    tvPoint.setText(addpoiont);
+                    score++;
+                    tvPoint.setText(getString(R.string.point) + ":" + score);
                     btnAnswer1.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -833,10 +825,8 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer4.setClickable(false);
 
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(answer2)) {
-                    int num = ++score;
-                    String updateScore = String.valueOf(num);
-                    String addpoiont = getString(R.string.point) + ":" + updateScore;
-                    tvPoint.setText(addpoiont);
+                    score++;
+                    tvPoint.setText(getString(R.string.point) + ":" + score);
                     btnAnswer2.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -892,10 +882,8 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer4.setClickable(false);
 
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(answer3)) {
-                    int num = ++score;
-                    String updateScore = String.valueOf(num);
-                    String addpoiont = getString(R.string.point) + ":" + updateScore;
-                    tvPoint.setText(addpoiont);
+                    score++;
+                    tvPoint.setText(getString(R.string.point) + ":" + score);
                     btnAnswer3.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -952,10 +940,8 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
                 btnAnswer4.setClickable(false);
 
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(answer4)) {
-                    int num = ++score;
-                    String updateScore = String.valueOf(num);
-                    String addpoiont = getString(R.string.point) + ":" + updateScore;
-                    tvPoint.setText(addpoiont);
+                    score++;
+                    tvPoint.setText(getString(R.string.point) + ":" + score);
                     btnAnswer4.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -1021,39 +1007,37 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
         addScoreLastPlayToDatabase(scorelastplay+score);
 
         scroreplay = prefs.getInt("SCORE_LEVEL1", 0);
-        String toScore = String.valueOf(scroreplay);
-
         // Star thresholds use the stored best, not this run's score. Above 22 gives five stars,
         // and each step of 1 down to above 14 removes half a star. 13 or 14 gives a half star, and
         // 12 or below gives zero stars.
-        if ((scroreplay) > 22) {
+        if (scroreplay > 22) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.fivestar);
-        }else if ((scroreplay) > 21) {
+        }else if (scroreplay > 21) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.fourhalfstar);
-        }else if ((scroreplay) > 20) {
+        }else if (scroreplay > 20) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.fourstar);
-        }else if ((scroreplay) > 19) {
+        }else if (scroreplay > 19) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.threehalfstar);
-        }else if ((scroreplay) > 18) {
+        }else if (scroreplay > 18) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.threestar);
-        }else if ((scroreplay) > 17) {
+        }else if (scroreplay > 17) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.twohalfstar);
-        }else if ((scroreplay) > 16) {
+        }else if (scroreplay > 16) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.twostar);
-        }else if ((scroreplay) > 15) {
+        }else if (scroreplay > 15) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.onehalfstar);
-        }else if ((scroreplay) > 14) {
+        }else if (scroreplay > 14) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.onestar);
-        }else if ((scroreplay) > 12) {
+        }else if (scroreplay > 12) {
             ImageView txtmaxscore = customDialog.findViewById(R.id.txt_maxscore);
             txtmaxscore.setBackgroundResource(R.drawable.halfstar);
         }
