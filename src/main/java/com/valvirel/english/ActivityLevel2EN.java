@@ -1004,7 +1004,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         Button btnreplay = (Button) customDialog.findViewById(R.id.btn_replay);
         btnreplay.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (booleanSound)
                     soundManager.playSound(sound[2]);
                 customDialog.dismiss();
@@ -1020,7 +1020,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         Button btnhome = (Button) customDialog.findViewById(R.id.btn_home);
         btnhome.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     if (customDialog != null && customDialog.isShowing()) {
                         customDialog.dismiss();
@@ -1073,7 +1073,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
                 .findViewById(R.id.btn_resum);
         txtbtnresum.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 customDialogResume.dismiss();
                 if (booleanSound)
                     soundManager.playSound(sound[2]);
@@ -1116,7 +1116,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         // leave without saving.
         txtbtnrestart.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (booleanSound)
                     soundManager.playSound(sound[2]);
                 customDialogResume.dismiss();
@@ -1130,7 +1130,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
                 .findViewById(R.id.btn_finish);
         txtbtnfinish.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     if (customDialogResume != null
                             && customDialogResume.isShowing()) {

@@ -330,9 +330,9 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
 
         // Each sound name must match a file in res/raw. getIdentifier returns 0 when there is no
         // such file.
-        for (String s1 : sound) {
-            int i = getResources().getIdentifier(s1, "raw", this.getPackageName());
-            soundManager.addSound(s1, i);
+        for (String soundName : sound) {
+            int i = getResources().getIdentifier(soundName, "raw", this.getPackageName());
+            soundManager.addSound(soundName, i);
         }
         txtlevel.setText(R.string.level3_en);
     }
@@ -773,8 +773,8 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(
                         answer1)) {
                     score++;
-                    String score2 = String.valueOf(score);
-                    tvPoint.setText(getString(R.string.point_en) + ":" + score2);
+                    String scoreStr = String.valueOf(score);
+                    tvPoint.setText(getString(R.string.point_en) + ":" + scoreStr);
                     btnAnswer1.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -828,8 +828,8 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(
                         answer2)) {
                     score++;
-                    String score2 = String.valueOf(score);
-                    tvPoint.setText(getString(R.string.point_en) + ":" + score2);
+                    String scoreStr = String.valueOf(score);
+                    tvPoint.setText(getString(R.string.point_en) + ":" + scoreStr);
                     btnAnswer2.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -882,8 +882,8 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(
                         answer3)) {
                     score++;
-                    String score2 = String.valueOf(score);
-                    tvPoint.setText(getString(R.string.point_en) + ":" + score2);
+                    String scoreStr = String.valueOf(score);
+                    tvPoint.setText(getString(R.string.point_en) + ":" + scoreStr);
                     btnAnswer3.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -936,8 +936,8 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 if (currentquestion.getANSWER().trim().equalsIgnoreCase(
                         answer4)) {
                     score++;
-                    String score2 = String.valueOf(score);
-                    tvPoint.setText(getString(R.string.point_en) + ":" + score2);
+                    String scoreStr = String.valueOf(score);
+                    tvPoint.setText(getString(R.string.point_en) + ":" + scoreStr);
                     btnAnswer4.setBackgroundResource(R.drawable.btn_press_hover);
                     if (booleanSound) {
                         soundManager.playSound(sound[0]);
@@ -1113,9 +1113,9 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent intent2 = new Intent(ActivityLevel3EN.this,
+                Intent intent = new Intent(ActivityLevel3EN.this,
                         MainActivity.class);
-                startActivity(intent2);
+                startActivity(intent);
                 overridePendingTransition(R.anim.alpha, R.anim.alpha);
 
                 finish();

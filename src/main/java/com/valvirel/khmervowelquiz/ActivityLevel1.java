@@ -859,7 +859,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
 //    vibrator//
         phoneVibrator();
 //    get score to display//
-        String score1 = String.valueOf(score);
+        String point = String.valueOf(score);
         scorelastplay = 0;
         // scorelastplay was just set to 0, so the value stored is this round's score.
         addScoreLastPlayToDatabase(scorelastplay + score);
@@ -902,7 +902,7 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
             star.setBackgroundResource(R.drawable.zerostar);
         }
         TextView txtscore = customDialog.findViewById(R.id.txt_score);
-        txtscore.setText(getString(R.string.point) + ":" + score1);
+        txtscore.setText(getString(R.string.point) + ":" + point);
         TextView txtgrate = customDialog.findViewById(R.id.txt_grade);
         // The grade follows this round's score: below 13 fails, 13 to 19 is medium, 20 is good,
         // and 21 or more passes.

@@ -483,9 +483,9 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     private void addScoreToDatabase() {
         final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        final Editor editor5 = settings.edit();
-        editor5.putInt("SCORE_LEVEL1", score);
-        editor5.commit();
+        final Editor editor = settings.edit();
+        editor.putInt("SCORE_LEVEL1", score);
+        editor.commit();
     }
 
     private void addScoreLastPlayToDatabase(int scorelastplay) {
@@ -912,11 +912,11 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
             ImageView fivestar = customDialog.findViewById(R.id.txt_maxscore);
             fivestar.setBackgroundResource(R.drawable.fivestar);
         } else if (scroreplay > 21) {
-            ImageView halffivestar = customDialog.findViewById(R.id.txt_maxscore);
-            halffivestar.setBackgroundResource(R.drawable.fourhalfstar);
+            ImageView fourhalfstar = customDialog.findViewById(R.id.txt_maxscore);
+            fourhalfstar.setBackgroundResource(R.drawable.fourhalfstar);
         } else if (scroreplay > 20) {
-            ImageView forestar = customDialog.findViewById(R.id.txt_maxscore);
-            forestar.setBackgroundResource(R.drawable.fourstar);
+            ImageView fourstar = customDialog.findViewById(R.id.txt_maxscore);
+            fourstar.setBackgroundResource(R.drawable.fourstar);
         } else if (scroreplay > 19) {
             ImageView threehalfstar = customDialog
                     .findViewById(R.id.txt_maxscore);
@@ -947,28 +947,28 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
         }
         TextView txt_score = customDialog.findViewById(R.id.txt_score);
         txt_score.setText(getString(R.string.point) + ":" + addscore);
-        TextView _txt_grade = customDialog.findViewById(R.id.txt_grade);
+        TextView txt_grade = customDialog.findViewById(R.id.txt_grade);
         // The grade uses this round's score. Below 13 fails, 13..19 is medium, 20 is good, and 21
         // or more passes.
         if (score < 13) {
-            _txt_grade.setText(getString(R.string.fail_level));
+            txt_grade.setText(getString(R.string.fail_level));
             txt_score.setTextColor(getResources().getColor(R.color.red_wrong));
-            _txt_grade.setTextColor(getResources().getColor(R.color.red_wrong));
+            txt_grade.setTextColor(getResources().getColor(R.color.red_wrong));
             if (booleanSound) {
                 soundManager.playSound(sound[6]);
             }
         } else if (score <= 19) {
-            _txt_grade.setText(getString(R.string.medium_level));
+            txt_grade.setText(getString(R.string.medium_level));
             if (booleanSound) {
                 soundManager.playSound(sound[5]);
             }
         } else if (score <= 20) {
-            _txt_grade.setText(getString(R.string.good_level));
+            txt_grade.setText(getString(R.string.good_level));
             if (booleanSound) {
                 soundManager.playSound(sound[5]);
             }
         } else {
-            _txt_grade.setText(getString(R.string.pass_level));
+            txt_grade.setText(getString(R.string.pass_level));
             if (booleanSound) {
                 soundManager.playSound(sound[7]);
             }

@@ -14,10 +14,7 @@ public class UtilGame {
     public static final String SCORE_LEVEL2 = "SCORE_LEVEL2";
     public static final String SCORE_LEVEL3 = "SCORE_LEVEL3";
     public static final String SCORE_LEVEL1En="SCORE_LEVEL1En";
-    /**
-     * The constant's name lacks the 2, but its key is "SCORE_LEVEL2En".
-     */
-    public static final String SCORE_LEVELEn = "SCORE_LEVEL2En";
+    public static final String SCORE_LEVEL2En = "SCORE_LEVEL2En";
     public static final String SCORE_LEVEL3En = "SCORE_LEVEL3En";
 
     public static final String SHOW_AD_LEVEL1 = "ShowAdLevel1";
