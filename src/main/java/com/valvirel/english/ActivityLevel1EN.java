@@ -945,9 +945,9 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 					.setBackgroundResource(R.drawable.zerostar);
 		}
 
-		TextView tvscore = (TextView) customDialog.findViewById(R.id.txt_score);
+		TextView tvscore = customDialog.findViewById(R.id.txt_score);
 		tvscore.setText(getString(R.string.point_en) + ":" + textscore);
-		TextView tvgrade = (TextView) customDialog.findViewById(R.id.txt_grade);
+		TextView tvgrade = customDialog.findViewById(R.id.txt_grade);
 
 		// Grades by this run's score: below 13 fails, 13 to 19 is medium, exactly 20 is good, and
 		// 21 or more passes.
@@ -1043,7 +1043,7 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 			soundManager.playSound(sound[3]);
 		}
 
-		TextView tvresum = (TextView) customDialogResume
+		TextView tvresum = customDialogResume
 				.findViewById(R.id.btn_resum);
 
 		tvresum.setOnClickListener(new View.OnClickListener() {

@@ -273,19 +273,19 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         // qid is 0 here, so quesList must hold at least one question or this call throws.
         currentquestion = quesList.get(qid);
 
-        tvTime = (TextView) findViewById(R.id.txtduration);
-        tvPoint = (TextView) findViewById(R.id.txtpoint);
-        txt_level = (TextView) findViewById(R.id.txt_setting);
-        tvallquestion = (TextView) findViewById(R.id.txtallquestion);
-        txtlevel = (TextView) findViewById(R.id.txt_setting);
+        tvTime = findViewById(R.id.txtduration);
+        tvPoint = findViewById(R.id.txtpoint);
+        txt_level = findViewById(R.id.txt_setting);
+        tvallquestion = findViewById(R.id.txtallquestion);
+        txtlevel = findViewById(R.id.txt_setting);
 
         tvPoint.setText(getString(R.string.point_en) + ":0");
         question = getResources().getStringArray(R.array.level1_question_en);
-        tvquestion = (TextView) findViewById(R.id.txtquestion);
-        btnAnswer1 = (TextView) findViewById(R.id.btnanswer1);
-        btnAnswer2 = (TextView) findViewById(R.id.btnanswer2);
-        btnAnswer3 = (TextView) findViewById(R.id.btnanswer3);
-        btnAnswer4 = (TextView) findViewById(R.id.btnanswer4);
+        tvquestion = findViewById(R.id.txtquestion);
+        btnAnswer1 = findViewById(R.id.btnanswer1);
+        btnAnswer2 = findViewById(R.id.btnanswer2);
+        btnAnswer3 = findViewById(R.id.btnanswer3);
+        btnAnswer4 = findViewById(R.id.btnanswer4);
         soundManager = new SoundManager(this);
         sound = getResources().getStringArray(R.array.array_sound);
         // Every name in array_sound is registered under its own name. The code later plays sounds
@@ -925,57 +925,57 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         // 14 move up one step per point, up to five stars above 22. 13 and 14 show a half star,
         // and 12 or below shows zero stars.
         if (scroreplay > 22) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.fivestar);
         } else if (scroreplay > 21) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.fourhalfstar);
         } else if (scroreplay > 20) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.fourstar);
         } else if (scroreplay > 19) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.threehalfstar);
         } else if (scroreplay > 18) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.threestar);
         } else if (scroreplay > 17) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.twohalfstar);
         } else if (scroreplay > 16) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.twostar);
         } else if (scroreplay > 15) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.onehalfstar);
         } else if (scroreplay > 14) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.onestar);
         } else if (scroreplay > 12) {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.halfstar);
         } else {
-            ImageView max_scoreview = (ImageView) customDialog
+            ImageView max_scoreview = customDialog
                     .findViewById(R.id.txt_maxscore);
             max_scoreview.setBackgroundResource(R.drawable.zerostar);
         }
 
-        TextView txt_scroreview = (TextView) customDialog
+        TextView txt_scroreview = customDialog
                 .findViewById(R.id.txt_score);
         txt_scroreview.setText(getString(R.string.point_en) + ":"
                 + final_score);
 
-        TextView txt_gradeview = (TextView) customDialog
+        TextView txt_gradeview = customDialog
                 .findViewById(R.id.txt_grade);
         // The grade uses this round's score. Below 13 is a fail shown in red, 13 to 19 is medium,
         // 20 is good, and 21 or more is a pass. Each grade plays its own entry from the sound
@@ -1001,7 +1001,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
                 soundManager.playSound(sound[7]);
         }
         // Retry button
-        Button btnreplay = (Button) customDialog.findViewById(R.id.btn_replay);
+        Button btnreplay = customDialog.findViewById(R.id.btn_replay);
         btnreplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1017,7 +1017,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         });
 
         // Home menu button
-        Button btnhome = (Button) customDialog.findViewById(R.id.btn_home);
+        Button btnhome = customDialog.findViewById(R.id.btn_home);
         btnhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1069,7 +1069,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         if (booleanSound)
             soundManager.playSound(sound[3]);
         // Resum button
-        TextView txtbtnresum = (TextView) customDialogResume
+        TextView txtbtnresum = customDialogResume
                 .findViewById(R.id.btn_resum);
         txtbtnresum.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1110,7 +1110,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
         });
 
         // Restart button
-        TextView txtbtnrestart = (TextView) customDialogResume
+        TextView txtbtnrestart = customDialogResume
                 .findViewById(R.id.btn_restart);
         // Restart reloads the activity without saving the score. The home and finish buttons also
         // leave without saving.
@@ -1126,7 +1126,7 @@ public class ActivityLevel2EN extends AppCompatActivity implements
             }
         });
         // Finish button
-        TextView txtbtnfinish = (TextView) customDialogResume
+        TextView txtbtnfinish = customDialogResume
                 .findViewById(R.id.btn_finish);
         txtbtnfinish.setOnClickListener(new View.OnClickListener() {
             @Override

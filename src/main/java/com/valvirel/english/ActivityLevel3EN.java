@@ -311,19 +311,19 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
         quesList = databaseHelper.getAllQuestions();
         // Precondition: the database returns at least one question, otherwise get(0) throws.
         currentquestion = quesList.get(qid);
-        tvTime = (TextView) findViewById(R.id.txtduration);
-        tvPoint = (TextView) findViewById(R.id.txtpoint);
-        txt_level = (TextView) findViewById(R.id.txt_setting);
-        tvallquestion = (TextView) findViewById(R.id.txtallquestion);
-        txtlevel = (TextView) findViewById(R.id.txt_setting);
+        tvTime = findViewById(R.id.txtduration);
+        tvPoint = findViewById(R.id.txtpoint);
+        txt_level = findViewById(R.id.txt_setting);
+        tvallquestion = findViewById(R.id.txtallquestion);
+        txtlevel = findViewById(R.id.txt_setting);
         tvPoint.setText(getString(R.string.point_en) + ":0");
 
         question = getResources().getStringArray(R.array.level1_question_en);
-        tvquestion = (TextView) findViewById(R.id.txtquestion);
-        btnAnswer1 = (TextView) findViewById(R.id.btnanswer1);
-        btnAnswer2 = (TextView) findViewById(R.id.btnanswer2);
-        btnAnswer3 = (TextView) findViewById(R.id.btnanswer3);
-        btnAnswer4 = (TextView) findViewById(R.id.btnanswer4);
+        tvquestion = findViewById(R.id.txtquestion);
+        btnAnswer1 = findViewById(R.id.btnanswer1);
+        btnAnswer2 = findViewById(R.id.btnanswer2);
+        btnAnswer3 = findViewById(R.id.btnanswer3);
+        btnAnswer4 = findViewById(R.id.btnanswer4);
 
         soundManager = new SoundManager(this);
         sound = getResources().getStringArray(R.array.array_sound);
@@ -1038,10 +1038,10 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
                     .setBackgroundResource(R.drawable.zerostar);
         }
 
-        TextView scoreMax = (TextView) customDialog.findViewById(R.id.txt_score);
+        TextView scoreMax = customDialog.findViewById(R.id.txt_score);
         scoreMax.setText(getString(R.string.point_en) + ":" + scoreStr);
 
-        TextView txtGrade = (TextView) customDialog.findViewById(R.id.txt_grade);
+        TextView txtGrade = customDialog.findViewById(R.id.txt_grade);
 
         // Grades by this game's score: below 13 fails, 13 to 19 is medium, exactly 20 is good, and
         // 21 or more passes.
@@ -1073,7 +1073,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
 
         }
 
-        Button replay = (Button) customDialog.findViewById(R.id.btn_replay);
+        Button replay = customDialog.findViewById(R.id.btn_replay);
         replay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1090,7 +1090,7 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
             }
         });
 
-        Button btnhome = (Button) customDialog.findViewById(R.id.btn_home);
+        Button btnhome = customDialog.findViewById(R.id.btn_home);
         btnhome.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

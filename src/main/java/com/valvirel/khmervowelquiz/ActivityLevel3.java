@@ -143,7 +143,7 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
               }
           });
 
-             mAdView = (AdView) findViewById(R.id.adView);
+             mAdView = findViewById(R.id.adView);
          AdRequest adRequest = new AdRequest.Builder().build();
          mAdView.loadAd(adRequest);
          mAdView.setAdListener(new AdListener() {

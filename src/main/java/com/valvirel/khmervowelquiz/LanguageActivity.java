@@ -27,13 +27,13 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_language);
 
         prefs = getSharedPreferences(SharedPreferenceSave.MY_PREFS_NAME, Context.MODE_PRIVATE);
-        textViewTitle = (TextView) findViewById(R.id.txtlanguage_title);
+        textViewTitle = findViewById(R.id.txtlanguage_title);
         if (prefs.getInt("KH-EN", 0) == 2) {
             textViewTitle.setText(R.string.language_title_en);
         }
 
-        btnKhmer = (Button) findViewById(R.id.btnkhmer);
-        btnEnglish = (Button) findViewById(R.id.btnenglish);
+        btnKhmer = findViewById(R.id.btnkhmer);
+        btnEnglish = findViewById(R.id.btnenglish);
         btnKhmer.setOnClickListener(this);
         btnEnglish.setOnClickListener(this);
     }

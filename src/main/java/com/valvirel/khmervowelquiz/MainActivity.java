@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prefs = getSharedPreferences(SharedPreferenceSave.MY_PREFS_NAME, Context.MODE_PRIVATE);
         checklangaugeNumber = prefs.getInt("KH-EN", 0);
 
-        btnPlay = (Button) findViewById(R.id.btnplay);
-        btnSetting = (Button) findViewById(R.id.btnsetting);
+        btnPlay = findViewById(R.id.btnplay);
+        btnSetting = findViewById(R.id.btnsetting);
         if (checklangaugeNumber == 2) {
             btnPlay.setText(R.string.main_play_en);
             btnSetting.setText(R.string.setting_title_en);

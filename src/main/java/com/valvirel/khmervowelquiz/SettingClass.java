@@ -61,11 +61,11 @@ public class SettingClass extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init(){
-        textViewSetting = (TextView)findViewById(R.id.txtsetting);
-        textViewVibrator = (TextView)findViewById(R.id.txtvibrator_setting);
-        textViewSound = (TextView)findViewById(R.id.txtsound_setting);
+        textViewSetting = findViewById(R.id.txtsetting);
+        textViewVibrator = findViewById(R.id.txtvibrator_setting);
+        textViewSound = findViewById(R.id.txtsound_setting);
 
-        textViewLanguage = (TextView)findViewById(R.id.txtlanguage);
+        textViewLanguage = findViewById(R.id.txtlanguage);
         // Leaving for the language screen finishes this one, so returning goes through that screen
         // rather than back here.
         textViewLanguage.setOnClickListener(new View.OnClickListener() {
@@ -89,27 +89,27 @@ public class SettingClass extends AppCompatActivity implements View.OnClickListe
             textViewSetting.setText(getString(R.string.setting_title_en));
         }
 
-        toggleButtonSound = (ToggleButton)findViewById(R.id.togglebtnSound);
+        toggleButtonSound = findViewById(R.id.togglebtnSound);
         toggleButtonSound.setChecked(prefs.getBoolean("toggleButton", true));
 
-        toggleButtonVibrator =(ToggleButton)findViewById(R.id.togglebtnVibrator);
+        toggleButtonVibrator = findViewById(R.id.togglebtnVibrator);
         toggleButtonVibrator.setChecked(prefs.getBoolean("toggleButtonVibrator", true));
 
-        btnBack = (Button)findViewById(R.id.btnback_setting);
+        btnBack = findViewById(R.id.btnback_setting);
 
         // rdcheckedID is still 0 here, so a missing "RdNumber" reads as 0 and falls to the normal
         // level below.
         rdcheckedID = prefs.getInt("RdNumber", rdcheckedID);
-        radioGroup = (RadioGroup)findViewById(R.id.radio);
-        rdnormal = (RadioButton)findViewById(R.id.rdnormal);
-        rdMedium = (RadioButton)findViewById(R.id.rdmedium);
-        rdhard = (RadioButton)findViewById(R.id.rdhard);
+        radioGroup = findViewById(R.id.radio);
+        rdnormal = findViewById(R.id.rdnormal);
+        rdMedium = findViewById(R.id.rdmedium);
+        rdhard = findViewById(R.id.rdhard);
 
         // Only the English labels are set in code; otherwise the radio buttons keep the texts from
         // the layout.
         if(checklangaugeNumber == 2){
             rdnormal.setText(R.string.level1_en);
-            rdMedium.setText((R.string.level2_en));
+            rdMedium.setText(R.string.level2_en);
             rdhard.setText(R.string.level3_en);
         }
 
@@ -136,7 +136,7 @@ public class SettingClass extends AppCompatActivity implements View.OnClickListe
                 // The level is worked out from the button's label, so it matches in either
                 // language; any label that matches neither level 1 nor 2 is saved as 3.
                 int id = group.getCheckedRadioButtonId();
-                radioButton = (RadioButton)findViewById(id);
+                radioButton = findViewById(id);
 
                 String radioString = radioButton.getText().toString();
                 int level;

@@ -37,7 +37,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        progressBar = (ProgressBar)findViewById(R.id.sp_progressbar);
+        progressBar = findViewById(R.id.sp_progressbar);
 
         sharedPreferenceSave = new SharedPreferenceSave();
         prefs = this.getSharedPreferences(SharedPreferenceSave.MY_PREFS_NAME, Context.MODE_PRIVATE);
@@ -64,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 // On the fifth counted open, the counter goes back to 0 and "blater" turns true,
                 // which stops further counting.
-                if (Integer.valueOf(numberOPenApp) == 5){
+                if (numberOPenApp == 5){
                     numbernew = 0;
                     /*Edit preference to add new data*/
                     editor.putInt("openapp", numbernew);
