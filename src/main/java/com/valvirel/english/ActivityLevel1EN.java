@@ -41,6 +41,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -476,11 +477,11 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	}
 
 	/**
-	 * 601 * 1000 = 601000 ms, ticking every 100 ms. Example: 601000 ms shows as "00:10:01", and
+	 * DEFAULT_TIME_LIMIT_MSEC is 601000 ms, ticking every 100 ms. Example: 601000 ms shows as "00:10:01", and
 	 * 65000 ms as "00:01:05".
 	 */
 	private void setupCountDown() {
-		countdownTimer = new CountDownTimer(601 * 1000, 100) {
+		countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LIMIT_MSEC, 100) {
 
 			@SuppressLint("DefaultLocale")
 			public void onTick(long millisUntilFinished) {

@@ -38,6 +38,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -527,10 +528,9 @@ public class ActivityLevel2EN extends AppCompatActivity implements
 
     private void setupCountDown() {
 
-        // The round lasts WAIT_TIME * 180 + 1000 ms, that is 2000 * 180 + 1000 = 361000 ms, so the
-        // clock starts at 00:06:01. It ticks every 100 ms. Changing WAIT_TIME also changes the
-        // pause between questions, because NextQuestion uses the same constant.
-        countdownTimer = new CountDownTimer(WAIT_TIME * 180 + 1000, 100) {
+        // The round lasts DEFAULT_TIME_LEVEL2_MSEC, 361000 ms, so the clock starts at 00:06:01. It
+        // ticks every 100 ms.
+        countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL2_MSEC, 100) {
             public void onTick(long millisUntilFinished) { // Update UI
                 // This splits the remaining milliseconds into hours, minutes within the hour and
                 // seconds within the minute. For example, 361000 ms gives 0 h, 6 min and 361 - 360

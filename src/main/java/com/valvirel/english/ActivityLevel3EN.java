@@ -42,6 +42,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -588,10 +589,9 @@ public class ActivityLevel3EN extends AppCompatActivity implements OnClickListen
     }
 
     private void setupCountDown() {
-        // 240000 + 1000 ms gives four minutes plus a one-second margin, so the first tick shows
-        // 00:04:00 rather than 00:03:59. The display updates every 100 ms.
-        countdownTimer = new CountDownTimer((240000 + 1000), 100) {
-            // 240000 + 1000 (miliseconds) millisInFuture
+        // DEFAULT_TIME_LEVEL3_MSEC gives four minutes plus a one-second margin, so the first tick
+        // shows 00:04:00 rather than 00:03:59. The display updates every 100 ms.
+        countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL3_MSEC, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Formats as hh:mm:ss. For example, 125300 ms gives 0 h, 2 min, and 125 - 120 = 5

@@ -38,6 +38,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -496,10 +497,10 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupCountDown() {
-        // The countdown runs 601 × 1000 = 601000 ms (10 minutes 1 second) and ticks every 100 ms,
+        // The countdown runs DEFAULT_TIME_LIMIT_MSEC, 601000 ms (10 minutes 1 second) and ticks every 100 ms,
         // so the first tick shows "00:10:01" and the display settles on whole seconds without
         // skipping the opening value.
-        countdownTimer = new CountDownTimer(601 * 1000, 100) {
+        countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LIMIT_MSEC, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each field is the remainder after the larger unit is taken out. For 125400 ms:

@@ -42,6 +42,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -497,10 +498,10 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     // setCount down time
     private void setupCountDown() {
-        // Runs for 361000 ms, which is 6 minutes 1 second, ticking every 100 ms. For example,
+        // Runs for DEFAULT_TIME_LEVEL2_MSEC, 361000 ms, which is 6 minutes 1 second, ticking every 100 ms. For example,
         // 361000 is shown as 00:06:01. resumeTimer stores the remaining milliseconds so the resume
         // dialog can restart from that point.
-        countdownTimer = new CountDownTimer(361000, 100) {
+        countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL2_MSEC, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {

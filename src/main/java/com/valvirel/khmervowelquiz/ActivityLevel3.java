@@ -36,6 +36,7 @@ import com.valvirel.objects.GameTimer;
 import com.valvirel.objects.Question;
 import com.valvirel.objects.SharedPreferenceSave;
 import com.valvirel.objects.SoundManager;
+import com.valvirel.objects.UtilGame;
 
 import java.util.List;
 import java.util.Random;
@@ -569,13 +570,13 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The countdown is 241000 ms, which is 4:01, and ticks every 100 ms. The extra second lets the
+     * The countdown is DEFAULT_TIME_LEVEL3_MSEC, 241000 ms, which is 4:01, and ticks every 100 ms. The extra second lets the
      * display start at 00:04:00 rather than 00:03:59. Each tick stores the remaining time in
      * resumeTimer so the pause dialog can restart from it. The label shows hours, minutes and
      * seconds with the remainders subtracted. For example, 125000 ms shows 00:02:05.
      */
     private void setupCountDown() {
-        countdownTimer = new CountDownTimer(241000, 100) {
+        countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL3_MSEC, 100) {
             public void onTick(long millisUntilFinished) {
                 String txtDisply = String.format("%02d:%02d:%02d",
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
