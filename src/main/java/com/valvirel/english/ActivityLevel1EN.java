@@ -477,8 +477,8 @@ public class ActivityLevel1EN extends AppCompatActivity implements
 	}
 
 	/**
-	 * DEFAULT_TIME_LIMIT_MSEC is 601000 ms, ticking every 100 ms. Example: 601000 ms shows as "00:10:01", and
-	 * 65000 ms as "00:01:05".
+	 * DEFAULT_TIME_LIMIT_MSEC is 601000 ms, ticking every 100 ms. Example: 601000 ms shows as
+	 * "00:10:01", and 65000 ms as "00:01:05".
 	 */
 	private void setupCountDown() {
 		countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LIMIT_MSEC, 100) {

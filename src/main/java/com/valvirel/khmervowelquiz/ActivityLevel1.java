@@ -497,9 +497,9 @@ public class ActivityLevel1 extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupCountDown() {
-        // The countdown runs DEFAULT_TIME_LIMIT_MSEC, 601000 ms (10 minutes 1 second) and ticks every 100 ms,
-        // so the first tick shows "00:10:01" and the display settles on whole seconds without
-        // skipping the opening value.
+        // The countdown runs DEFAULT_TIME_LIMIT_MSEC, 601000 ms (10 minutes 1 second), and ticks
+        // every 100 ms, so the first tick shows "00:10:01" and the display settles on whole
+        // seconds without skipping the opening value.
         countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LIMIT_MSEC, 100) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -498,9 +498,9 @@ public class ActivityLevel2 extends AppCompatActivity implements OnClickListener
 
     // setCount down time
     private void setupCountDown() {
-        // Runs for DEFAULT_TIME_LEVEL2_MSEC, 361000 ms, which is 6 minutes 1 second, ticking every 100 ms. For example,
-        // 361000 is shown as 00:06:01. resumeTimer stores the remaining milliseconds so the resume
-        // dialog can restart from that point.
+        // Runs for DEFAULT_TIME_LEVEL2_MSEC, 361000 ms, which is 6 minutes 1 second, ticking every
+        // 100 ms. For example, 361000 is shown as 00:06:01. resumeTimer stores the remaining
+        // milliseconds so the resume dialog can restart from that point.
         countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL2_MSEC, 100) {
 
             @Override

@@ -570,10 +570,11 @@ public class ActivityLevel3 extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The countdown is DEFAULT_TIME_LEVEL3_MSEC, 241000 ms, which is 4:01, and ticks every 100 ms. The extra second lets the
-     * display start at 00:04:00 rather than 00:03:59. Each tick stores the remaining time in
-     * resumeTimer so the pause dialog can restart from it. The label shows hours, minutes and
-     * seconds with the remainders subtracted. For example, 125000 ms shows 00:02:05.
+     * The countdown is DEFAULT_TIME_LEVEL3_MSEC, 241000 ms, which is 4:01, and ticks every 100 ms.
+     * The extra second lets the display start at 00:04:00 rather than 00:03:59. Each tick stores
+     * the remaining time in resumeTimer so the pause dialog can restart from it. The label shows
+     * hours, minutes and seconds with the remainders subtracted. For example, 125000 ms shows
+     * 00:02:05.
      */
     private void setupCountDown() {
         countdownTimer = new CountDownTimer(UtilGame.DEFAULT_TIME_LEVEL3_MSEC, 100) {
